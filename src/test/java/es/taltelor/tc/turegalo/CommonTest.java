@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,8 +53,7 @@ public class CommonTest {
 
     @Test
     public void analyticsEnviaElEvento() {
-        Intent datos = new Intent().putExtra("nombre", "Ana").putExtra("genero", 0);
-        Robolectric.buildActivity(SegundoMenu.class, datos).create();
+        Robolectric.buildActivity(SegundoMenu.class, SegundoMenuTest.datos(0)).create();
         Common.eventoAnalytics("nivel1", "gana", 30);
 
         String hit = ShadowLog.getLogsForTag("Tracker").get(0).msg;

@@ -43,6 +43,10 @@ public class SegundoMenuTest {
         return Robolectric.buildActivity(SegundoMenu.class, datos(genero)).setup().get();
     }
 
+    static File carpetaFotos(SegundoMenu menu) {
+        return new File(Environment.getExternalStorageDirectory(), menu.getString(R.string.app_name));
+    }
+
     static void esperar(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -82,7 +86,7 @@ public class SegundoMenuTest {
         SegundoMenu menu = abrir(1);
         menu.findViewById(R.id.save).performClick();
 
-        File carpeta = new File(Environment.getExternalStorageDirectory(), menu.getString(R.string.app_name));
+        File carpeta = carpetaFotos(menu);
         String[] archivos = carpeta.list();
         assertEquals(1, archivos.length);
         assertTrue(archivos[0].matches("[0-9]{14}\\.jpg"));
@@ -111,8 +115,7 @@ public class SegundoMenuTest {
         assertEquals("image/jpeg", enviar.getType());
         assertEquals(menu.getString(R.string.app_name), enviar.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(enviar.getStringExtra(Intent.EXTRA_TEXT).contains(menu.getPackageName()));
-        File imagen = new File(new File(Environment.getExternalStorageDirectory(), menu.getString(R.string.app_name)),
-                enviar.getStringExtra("archivo"));
+        File imagen = new File(carpetaFotos(menu), enviar.getStringExtra("archivo"));
         assertTrue(imagen.exists());
         assertEquals(Uri.parse("file://" + imagen.getPath()), enviar.getParcelableExtra(Intent.EXTRA_STREAM));
     }
