@@ -105,9 +105,9 @@ public class Common {
 
     // muestra el interstitial si ha pasado el tiempo mínimo desde el último y carga el siguiente
     public void cargarInterstitialOp(Activity padre) {
-        // ultimoInterstitial starts at 0, so the first call always passes; later calls within
-        // 60000 ms of the last show do nothing.
-        if((System.currentTimeMillis()-ultimoInterstitial)>=TIEMPO_ENTRE_INTERSTITIALS) {
+        // Only a loaded interstitial is shown; ultimoInterstitial starts at 0, so the first loaded
+        // call passes; later calls within 60000 ms of the last show do nothing.
+        if(interstitial != null && interstitial.isLoaded() && (System.currentTimeMillis()-ultimoInterstitial)>=TIEMPO_ENTRE_INTERSTITIALS) {
             interstitial.show();
             ultimoInterstitial=System.currentTimeMillis();
             // Loads the next interstitial right after showing, so it has time to be ready for the

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -231,10 +232,11 @@ public class SegundoMenu extends Activity {
             public void onClick(View v) {
 
                 findViewById(R.id.barra_tareas).setVisibility(View.INVISIBLE);
-                // guardar() returns the file name even when saving failed, or an empty string if
-                // it failed before the name was set.
+                // guardar() returns an empty string when saving failed; then there is nothing to share.
                 String file2Share=guardar();
                 findViewById(R.id.barra_tareas).setVisibility(View.VISIBLE);
+                if(file2Share.isEmpty())
+                    return;
 
                 Uri imagen = Uri.parse("file://" + RUTA_FOTOS + "/" + file2Share);
 
@@ -283,8 +285,7 @@ public class SegundoMenu extends Activity {
 
             Bitmap bmp= getBitmapFromView(rl);
 
-            // Write errors are caught inside this call, so the success toast can still appear when
-            // the file was not written.
+            // Write errors are thrown from this call, so the catch below shows error_sd instead.
             guardarBitmapEnAlmacenamiento(bmp, result);
 
             // registra la imagen en la galería
@@ -295,6 +296,7 @@ public class SegundoMenu extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result="";
 
             Toast.makeText(SegundoMenu.this, R.string.error_sd, Toast.LENGTH_SHORT).show();
         }
@@ -315,19 +317,21 @@ public class SegundoMenu extends Activity {
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public void guardarBitmapEnAlmacenamiento(Bitmap bmp, String filename) {
+    public void guardarBitmapEnAlmacenamiento(Bitmap bmp, String filename) throws IOException {
 
         try {
             String path = RUTA_FOTOS;
             File file = new File(path, filename);
             OutputStream out = new FileOutputStream(file);
-            // Compressed as PNG at quality 100 although the name ends in .jpg and the gallery
-            // entry says image/jpeg.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // Compressed as JPEG at quality 100, as the .jpg name and the image/jpeg gallery entry say.
+            boolean escrito = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            if(!escrito)
+                throw new IOException("No se pudo escribir " + filename);
         }
         catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -389,12 +393,13 @@ public class SegundoMenu extends Activity {
              */
             mAnimationHandler = new Handler();
             // The callback is timed by summed frame durations, not by real playback, so it fires
-            // even for a looping or stopped animation.
+            // even for a looping or stopped animation, but not once the screen is finishing.
             mAnimationHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    onAnimationFinish();
+                    if(!isFinishing())
+                        onAnimationFinish();
                 }
             }, this.getTotalDuration_2());
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,10 +27,19 @@ public class CommonTest {
     public void interstitialSeMuestraComoMucho1VezPorMinuto() {
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Common common = new Common();
+        Common.interstitial = null;
+        common.cargarInterstitialOp(splash);
+        assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+
         common.inicializar(splash);
         InterstitialAd primero = Common.interstitial;
         Common.ultimoInterstitial = 0;
+        // aún cargando: no se muestra y se conserva
+        common.cargarInterstitialOp(splash);
+        assertSame(primero, Common.interstitial);
+        assertEquals(0, Common.ultimoInterstitial);
 
+        shadowOf(Looper.getMainLooper()).idle();
         common.cargarInterstitialOp(splash);
         InterstitialAd siguiente = Common.interstitial;
         long mostrado = Common.ultimoInterstitial;

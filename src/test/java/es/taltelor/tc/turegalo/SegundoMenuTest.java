@@ -91,8 +91,8 @@ public class SegundoMenuTest {
         assertEquals(1, archivos.length);
         assertTrue(archivos[0].matches("[0-9]{14}\\.jpg"));
         File imagen = new File(carpeta, archivos[0]);
-        byte[] png = Files.readAllBytes(imagen.toPath());
-        assertEquals(menu.findViewById(R.id.rl_imagen).getWidth(), BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        byte[] jpg = Files.readAllBytes(imagen.toPath());
+        assertEquals(menu.findViewById(R.id.rl_imagen).getWidth(), BitmapFactory.decodeByteArray(jpg, 0, jpg.length).getWidth());
         ShadowContentResolver.InsertStatement fila = shadowOf(menu.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, fila.getUri());
         ContentValues valores = fila.getContentValues();
@@ -103,6 +103,14 @@ public class SegundoMenuTest {
         // sin medir la vista no hay imagen que guardar
         Robolectric.buildActivity(SegundoMenu.class, datos(1)).create().get().guardar();
         assertEquals(menu.getString(R.string.error_sd), ShadowToast.getTextOfLatestToast());
+
+        // la carpeta de fotos ocupada por un archivo: no se puede escribir
+        for (File archivo : carpeta.listFiles()) archivo.delete();
+        carpeta.delete();
+        assertTrue(carpeta.createNewFile());
+        menu.findViewById(R.id.save).performClick();
+        assertEquals(menu.getString(R.string.error_sd), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(menu.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
