@@ -68,8 +68,8 @@ public class Common {
      * Creates a fresh interstitial and starts loading it; show() on the previous one must happen
      * before this replaces the static reference.
      */
-    public void inicializar(Activity test) {
-        interstitial = new InterstitialAd(test);
+    public void inicializar(Activity padre) {
+        interstitial = new InterstitialAd(padre);
         interstitial.setAdUnitId(interstitialAdmob);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
