@@ -319,20 +319,15 @@ public class SegundoMenu extends Activity {
 
     public void guardarBitmapEnAlmacenamiento(Bitmap bmp, String filename) throws IOException {
 
-        try {
-            String path = RUTA_FOTOS;
-            File file = new File(path, filename);
-            OutputStream out = new FileOutputStream(file);
-            // Compressed as JPEG at quality 100, as the .jpg name and the image/jpeg gallery entry say.
-            boolean escrito = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            if(!escrito)
-                throw new IOException("No se pudo escribir " + filename);
-        }
-        catch(Exception e) {
-            e.printStackTrace();
-            throw e;
-        }
+        // Write errors reach guardar(), which logs them and shows error_sd.
+        String path = RUTA_FOTOS;
+        File file = new File(path, filename);
+        OutputStream out = new FileOutputStream(file);
+        // Compressed as JPEG at quality 100, as the .jpg name and the image/jpeg gallery entry say.
+        boolean escrito = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        if(!escrito)
+            throw new IOException("No se pudo escribir " + filename);
     }
 
     //create a bitmap from the view
